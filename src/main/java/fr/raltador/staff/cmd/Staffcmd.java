@@ -94,7 +94,7 @@ public class Staffcmd implements CommandExecutor {
 						p.sendMessage(prefix + " §9/freezemsg §f<§cmsg§f>" );
 						p.sendMessage("§f-----------------§6[ §9Version §f: §3v1.0 §6]§f-----------------");
 					}else {
-						Staff.instance.getConfig().set("message.ts", raison);
+						Staff.instance.getConfig().set("message.ts", raison.toString());
 					p.sendMessage(prefix + " §9Le message : "+ raison + " est bien changer");
 					}
 				}else {
@@ -116,7 +116,7 @@ public class Staffcmd implements CommandExecutor {
 						p.sendMessage(prefix + " §9/prefixmsg §f<§cmsg§f>" );
 						p.sendMessage("§f-----------------§6[ §9Version §f: §3v1.0 §6]§f-----------------");
 					}else {
-					Staff.instance.getConfig().set("message.prefix", raison);
+					Staff.instance.getConfig().set("message.prefix", raison.toString());
 					Staff.instance.saveConfig();
 					p.sendMessage(prefix + " §9Le message : "+ raison + " est bien changer");
 					}

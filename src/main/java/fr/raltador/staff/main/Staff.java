@@ -30,6 +30,8 @@ public class Staff extends JavaPlugin {
         this.getCommand("unfreeze").setExecutor(cmd);
         this.getCommand("freezemsg").setExecutor(cmd);
         this.getCommand("ms").setExecutor(cmd);
+        this.getCommand("prefixmsg").setExecutor(cmd);
+        this.getCommand("ping").setExecutor(cmd);
 
     }
 
