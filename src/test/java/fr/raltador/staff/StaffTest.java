@@ -82,6 +82,8 @@ public class StaffTest {
 		assertFalse(kit.contains("Helper 3:"));
 		assertEquals("Helper: /staff\nHelper 3: ItemStack{BOOK:0 x 1, meta{name=null, lore=null, enchants={}}}\n", run("Helper /staff", "Helper inv"));
 		assertTrue(run("Bob /staff", "Bob inv").endsWith(refusal("Staff.secure") + "[Bob] §f-----------------§6[§9V§fersion §f: §3v1.0 §6]§f-----------------\n"));
+		run("join Mod op", "Mod /staff", "Mod hold 2", "Mod use", "Mod hold 4", "Mod use", "Mod hold 8", "Mod use");
+		assertEquals("Mod: /staff\nMod may not fly\nCONSOLE: /god Mod\n[CONSOLE] Unknown command. Type \"/help\" for help.\nMod is shown to Helper\nMod is shown to Bob\n", run("Mod /staff"));
 	}
 
 	@Test

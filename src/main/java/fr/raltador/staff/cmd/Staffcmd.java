@@ -77,6 +77,10 @@ public class Staffcmd implements CommandExecutor {
 						p.getInventory().setItem(8, itemnormal(Material.INK_SACK, 1, (short) 10, "§cVanish §f[§6OFF§f]", ""));
 						Staff.Stafftoggle.add(p);
 					}else {
+						String kit = Arrays.toString(p.getInventory().getContents());
+						if (kit.contains("§cFLY §f[§6ON§f]")) p.setAllowFlight(false);
+						if (kit.contains("§cGOD §f[§6ON§f]")) Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "god "+p.getName());
+						if (kit.contains("§cVanish §f[§6ON§f]")) for (Player pl : Bukkit.getServer().getOnlinePlayers()) pl.showPlayer(p);
 						SimpleInventorySaver.restore(p);
 						Staff.Stafftoggle.remove(p);
 					}
