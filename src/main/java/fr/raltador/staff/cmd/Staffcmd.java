@@ -31,7 +31,7 @@ public class Staffcmd implements CommandExecutor {
 	        // lore lines are separated by '/'
 	        String[] lores = lore.split("/");
 	        for(String line : lores) {
-	            loreList.addAll(Arrays.asList(line));
+	            loreList.add(line);
 	        }
 	        im.setLore(loreList);
 	        i.setItemMeta(im);
@@ -45,7 +45,7 @@ public class Staffcmd implements CommandExecutor {
 	        ArrayList<String> loreList = new ArrayList<>();
 	        String[] lores = lore.split("/");
 	        for(String line : lores) {
-	            loreList.addAll(Arrays.asList(line));
+	            loreList.add(line);
 	        }
 	        im.setLore(loreList);
 	        i.setItemMeta(im);
